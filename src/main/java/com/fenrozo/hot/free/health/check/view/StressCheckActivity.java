@@ -85,6 +85,7 @@ public class StressCheckActivity extends ListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        order = 0;
         setContentView(R.layout.stress_main);
         
         TextView nav_head = (TextView)this.findViewById(R.id.nav_head);
