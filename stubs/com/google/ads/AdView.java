@@ -1,5 +1,5 @@
 // Stand-in for the legacy AdMob SDK's AdView (ad services are not rebuilt): an empty banner view
-// that loads nothing.
+// that loads nothing and takes no height.
 package com.google.ads;
 
 import android.app.Activity;
@@ -12,5 +12,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
     }
 }

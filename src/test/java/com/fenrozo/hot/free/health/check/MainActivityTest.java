@@ -43,6 +43,10 @@ public class MainActivityTest {
         MainActivity home = startHome();
         LinearLayout banner = (LinearLayout) home.findViewById(R.id.linearLayout);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        for (int id : new int[] { R.id.btn_audiometric, R.id.btn_color_blindness, R.id.btn_adhd_test,
+                R.id.btn_pregent_test, R.id.btn_stress_check }) {
+            assertTrue(home.findViewById(id).getHeight() > 0);
+        }
 
         assertEquals(AudiometricActivity.class.getName(),
                 click(home, R.id.btn_audiometric).getComponent().getClassName());
