@@ -36,13 +36,14 @@ public class EasyBatteryRecommendUtil {
 	
 	private static EasyBatteryRecommendUtil mBatteryRecommendUtil;
 	/**
-	 * Creates one shared instance on the first call. The context from that first call is kept for
-	 * every later call.
+	 * Creates one shared instance on the first call. Each call hands it the caller's context, which
+	 * its dialog and market link then use.
 	 */
 	public static EasyBatteryRecommendUtil getInstatnce(Context context){
 		if(mBatteryRecommendUtil==null){
 			mBatteryRecommendUtil = new EasyBatteryRecommendUtil(context);
 		}
+		mBatteryRecommendUtil.mContext = context;
 		
 		return mBatteryRecommendUtil;
 	}

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 /**
  * Opened by tapping the notification. It turns recommendations off, then opens the market page for
- * the saved package.
+ * the saved package and closes.
  */
 public class RecommendActivity extends Activity{
 
@@ -26,6 +26,7 @@ public class RecommendActivity extends Activity{
 		// Uses the name saved by the last recommend call, or the default package if nothing was
 		// saved.
 		doRating(this, mBatteryRecommendConfig.getRecommendPakcageName());
+		finish();
 	}
 	
 	private void doRating(Context context, String packageName) {

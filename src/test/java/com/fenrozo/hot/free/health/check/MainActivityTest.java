@@ -3,10 +3,12 @@ package com.fenrozo.hot.free.health.check;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,10 +21,13 @@ import com.fenrozo.hot.free.health.check.view.HotAppActivity;
 import com.fenrozo.hot.free.health.check.view.StartTestActivity;
 import com.google.ads.AdView;
 
+import great.app.luck.easybatteryrecommend.EasyBatteryRecommendUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,18 @@ public class MainActivityTest {
         startHome();
         startHome();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void sharedRecommenderShowsItsDialogOnTheLatestActivity() {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        EasyBatteryRecommendUtil.getInstatnce(closed.get());
+        closed.destroy();
+        MainActivity current = startHome();
+        ShadowAlertDialog.reset();
+        EasyBatteryRecommendUtil.getInstatnce(current).recommendByDialog("Title", "Message", "com.example.app");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(current, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 
     @Test

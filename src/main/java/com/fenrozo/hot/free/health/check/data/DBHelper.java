@@ -1,6 +1,7 @@
 package com.fenrozo.hot.free.health.check.data;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -35,11 +36,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Runs only when the opened file has no schema version set; the file is then replaced by a
-        // fresh asset copy.
-        File f = mContext.getDatabasePath(DB_NAME);
-        f.delete();
-        ensureDb();
+        // Runs only when the opened file has no schema version set. A bundled copy is kept, as the
+        // live connection works on it; a file without its Questions table (the asset copy failed) is
+        // replaced by a fresh asset copy for the next open.
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = ?", new String[] { "Questions" }) == 0) {
+            File f = mContext.getDatabasePath(DB_NAME);
+            f.delete();
+            ensureDb();
+        }
     }
 
     @Override
@@ -58,19 +62,20 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             // An existing file is never overwritten, so the copy happens once per install.
             if (!exists) {
-                InputStream in = mContext.getAssets().open(DB_NAME);
-                FileOutputStream out = new FileOutputStream(f);
-                byte[] buffer = new byte[4096];
-                int read = -1;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                try (InputStream in = mContext.getAssets().open(DB_NAME);
+                        FileOutputStream out = new FileOutputStream(f)) {
+                    byte[] buffer = new byte[4096];
+                    int read = -1;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    out.flush();
                 }
-                out.flush();
-                out.close();
-                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so a later open copies the asset again.
+            f.delete();
         }
     }
 }

@@ -62,7 +62,8 @@ public class HotAppActivity extends Activity {
 				if (newProgress == 100) {
 					setProgressBarVisibility(false);
 				} else {
-					setProgress(newProgress);
+					// The window bar runs from 0 to 10000.
+					setProgress(newProgress * 100);
 				}
 			}
 		});

@@ -205,6 +205,10 @@ public class PregnantTestActivity extends Activity {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// A quick second tap on the last answer reaches it while the page slides out;
+					// the result is already shown.
+					if (currentQuestion == questions.size())
+						return;
 					if (currentQuestion < questions.size() - 1) {
 						points[currentQuestion] = (Integer) v.getTag();
 						// The position of the clicked button is stored so the choice can be

@@ -177,6 +177,10 @@ public class PsychologicalTestActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					// A quick second tap on the last answer reaches it while the page slides out;
+					// the result is already shown.
+					if (currentQuestion == questionsList.size())
+						return;
 					// On the last question the score is totalled here instead of flipping to
 					// another question. currentQuestion is then pushed to questionsList.size(),
 					// one past the last index, which the restart handler uses to tell that the
@@ -213,7 +217,7 @@ public class PsychologicalTestActivity extends Activity {
         				currentQuestion++;
 					} else {
 						points[currentQuestion] = ((Integer)v.getTag()).intValue();
-						selectedAnswers[currentQuestion] = ((Integer)v.getTag()).intValue();
+						selectedAnswers[currentQuestion] = answers.indexOfChild(v);
 						// The first answer reveals back and restart, which are hidden while on
 						// question 0.
 						if (currentQuestion == 0) {

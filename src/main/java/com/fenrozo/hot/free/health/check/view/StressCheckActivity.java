@@ -101,8 +101,8 @@ public class StressCheckActivity extends ListActivity {
         
         //import data from database
         DBHelper dbHelper = new DBHelper(this);
-        // Left open because each question change queries QuestionAnswer again through
-        // showQuestionAtOrder.
+        // Left open until onDestroy because each question change queries QuestionAnswer again
+        // through showQuestionAtOrder.
         db=dbHelper.getReadableDatabase();
         getResponseText(db);
         //populate all questions from the table (in displayOrder ascending order)
@@ -328,6 +328,10 @@ public class StressCheckActivity extends ListActivity {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View container, int position, long id) {
+        	// A quick second tap on the last answer reaches the list while it slides out; the
+        	// result is already shown and must not be added up again.
+        	if (1 == mFlipper.getDisplayedChild())
+        		return;
         	//remember the chosen answer of the current question
         	ans_chosen[order] = position;
         	
@@ -483,6 +487,12 @@ public class StressCheckActivity extends ListActivity {
        showAnswers();
    }
    
+   @Override
+   protected void onDestroy() {
+	   db.close();
+	   super.onDestroy();
+   }
+
    @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, MENU_HOT_APP,0, getResources().getText(R.string.menu_hot_app)).setIcon(R.drawable.ic_menu_star);

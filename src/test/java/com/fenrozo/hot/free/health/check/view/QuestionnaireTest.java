@@ -55,8 +55,12 @@ public class QuestionnaireTest {
         assertEquals("step 1 of 18", text(test, R.id.number_of_currentQuestion));
         assertTrue(((RadioButton) answers(test).getChildAt(2)).isChecked());
 
-        // "Often" (3 points) to all 18 questions: 54, the 50-69 band.
+        // "Often" (3 points) to all 18 questions: 54, the 50-69 band. A quick double tap on the
+        // last answer counts once.
         for (int i = 0; i < 18; i++) {
+            if (i == 17) {
+                answers(test).getChildAt(3).performClick();
+            }
             clickAndTurn(answers(test).getChildAt(3));
         }
         assertEquals("Your score is 54", text(test, R.id.psy_result_score));
@@ -78,11 +82,13 @@ public class QuestionnaireTest {
         clickAndTurn(test.findViewById(R.id.psy_btn_back));
         assertTrue(((RadioButton) answers(test).getChildAt(1)).isChecked());
 
-        // 10 + 10 + 0 + 10 + 5 + 0 = 35, below 40.
-        int[] choices = { 1, 0, 1, 0, 0, 1 };
+        // 10 + 10 + 0 + 10 + 5 + 0 = 35, below 40; the last answer is double-tapped.
+        int[] choices = { 1, 0, 1, 0, 0 };
         for (int choice : choices) {
             clickAndTurn(answers(test).getChildAt(choice));
         }
+        answers(test).getChildAt(1).performClick();
+        clickAndTurn(answers(test).getChildAt(1));
         assertEquals("Your score is 35", text(test, R.id.psy_result_score));
         assertEquals(test.getString(R.string.result_one), text(test, R.id.psy_result_text));
     }
