@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 public class HotAppActivity extends Activity {
 
 	private LinearLayout mLinearLayout;
-	private static final String HOT_APP_UTL = "http://hotapp.example/Android/";
+	private static final String HOT_APP_URL = "http://hotapp.example/Android/";
 	private WebView mWebView;
 
 	@Override
@@ -31,15 +31,16 @@ public class HotAppActivity extends Activity {
 
 	private void initContentView() {
 		mLinearLayout = new LinearLayout(this);
-		// -1 is MATCH_PARENT for both width and height.
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		mLinearLayout.setLayoutParams(param);
 		mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		mWebView = new WebView(this);
-		ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		mWebView.setVerticalScrollbarOverlay(true);
 		mWebView.setLayoutParams(params);
-		mWebView.loadUrl(HOT_APP_UTL);
+		mWebView.loadUrl(HOT_APP_URL);
 		setProgressBarVisibility(false);
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
