@@ -140,7 +140,7 @@ public class PsychologicalTestActivity extends Activity {
 				boolean displayResults = false;
 				// This is true only after the last answer, because only that branch moves
 				// currentQuestion to questionsList.size().
-				if (currentQuestion == questionsList.size()-1+1)
+				if (currentQuestion == questionsList.size())
 					displayResults = true;
 				
 				initData();
@@ -160,10 +160,10 @@ public class PsychologicalTestActivity extends Activity {
 		answers = (RadioGroup) findViewById(R.id.answers);
 		initAnswers(answers);
 		TextView number_of_currentQuestion = (TextView) findViewById(R.id.number_of_currentQuestion);
-		TextView currentQeustion = (TextView) findViewById(R.id.currentQuestion);
+		TextView currentQuestionText = (TextView) findViewById(R.id.currentQuestion);
 		number_of_currentQuestion.setText("step " + (currentQuestionPosition + 1) + " of "
 				+ questionsList.size());
-		currentQeustion.setText(questionsList.get(currentQuestionPosition));
+		currentQuestionText.setText(questionsList.get(currentQuestionPosition));
 	}
 
 	private void initAnswers(RadioGroup answers){
