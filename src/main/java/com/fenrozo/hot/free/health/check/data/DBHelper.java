@@ -58,10 +58,9 @@ public class DBHelper extends SQLiteOpenHelper {
         File f = mContext.getDatabasePath(DB_NAME);
         // The databases directory may not exist on first install, and FileOutputStream needs it.
         f.getParentFile().mkdirs();
-        boolean exists = f.exists();
         try {
             // An existing file is never overwritten, so the copy happens once per install.
-            if (!exists) {
+            if (!f.exists()) {
                 try (InputStream in = mContext.getAssets().open(DB_NAME);
                         FileOutputStream out = new FileOutputStream(f)) {
                     byte[] buffer = new byte[4096];

@@ -81,7 +81,6 @@ public class AudiometricActivity extends Activity {
 
     private void initView() {
         radiogroup_HZ = (RadioGroup) findViewById(R.id.radiogroup_HZ);
-        RadioGroup radiogroup = radiogroup_HZ;
         // k counts kHz entries from index 5 on. Index 5 shows "1 KHz" and index 24 shows "20 KHz".
         // The hard-coded labels must match the order of voiceIds.
         for (int i = 0, k = 0; i < ResManager.voiceIds.length; i++) {
@@ -107,7 +106,7 @@ public class AudiometricActivity extends Activity {
             // the tag carries the raw sound resource played for this frequency
             radioButton.setTag(new Integer(ResManager.voiceIds[i]));
 
-            radiogroup.addView(radioButton);
+            radiogroup_HZ.addView(radioButton);
         }
         btn_audio_test = (ImageView) findViewById(R.id.btn_audio_test);
         btn_audio_exit = (ImageView) findViewById(R.id.btn_audio_exit);
