@@ -94,7 +94,7 @@ public class PregnantTestActivity extends Activity {
 				rotation = new Rotate3dAnimation(270, 360, centerX, centerY,
 						310.0f, false);
 				// currentQuestion has to change before updateViews, because initAnswers reads the
-				// field rather than the id argument.
+				// field rather than the position argument.
 				updateViews(++currentQuestion);
 			} else {
 				rotation = new Rotate3dAnimation(90, 0, centerX, centerY, 310.0f,
@@ -152,7 +152,7 @@ public class PregnantTestActivity extends Activity {
 		restart = (Button) findViewById(R.id.psy_btn_restart);
 		back.setVisibility(View.INVISIBLE);
 		restart.setVisibility(View.INVISIBLE);
-		final View.OnClickListener linsenNavButton = new View.OnClickListener() {
+		final View.OnClickListener listenNavButton = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Back does nothing on the first question. Going back from question 1 to 0 hides
@@ -166,7 +166,7 @@ public class PregnantTestActivity extends Activity {
 				}
 			}
 		};
-		back.setOnClickListener(linsenNavButton);
+		back.setOnClickListener(listenNavButton);
 		restart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -183,18 +183,18 @@ public class PregnantTestActivity extends Activity {
 		});
 	}
 
-	private void updateViews(int id) {
+	private void updateViews(int currentQuestionPosition) {
 		answers = (RadioGroup) findViewById(R.id.answers);
 		initAnswers(answers);
 		TextView q_step = (TextView) findViewById(R.id.number_of_currentQuestion);
 		TextView q = (TextView) findViewById(R.id.currentQuestion);
-		q_step.setText("step " + (id + 1) + " of " + questions.size());
-		q.setText(questions.get(id).question);
+		q_step.setText("step " + (currentQuestionPosition + 1) + " of " + questions.size());
+		q.setText(questions.get(currentQuestionPosition).question);
 	}
 
 	private void initAnswers(final RadioGroup answers) {
 		answers.removeAllViews();
-		// Answers come from currentQuestion, not from the id passed to updateViews. All callers
+		// Answers come from currentQuestion, not from the position passed to updateViews. All callers
 		// pass the same value.
 		final List<Answer> a = questions.get(currentQuestion).answers;
 		for (int i = 0; i < a.size(); i++) {
