@@ -172,12 +172,12 @@ public class StressCheckActivity extends ListActivity {
 		adView.loadAd(new AdRequest());
     }
     
-    public void getQuestions(SQLiteDatabase dataBaseHelper){
+    public void getQuestions(SQLiteDatabase database){
     	String[] columns = new String[]{"id", "prompt", "domainId", "displayOrder"};
     	String selection = null;
     	String[] selectionArgs = null;
     	// Column indexes used below follow this projection: 1 prompt, 2 domainId, 3 displayOrder.
-    	Cursor c=dataBaseHelper.query("Questions", columns,selection,selectionArgs,null,null,"displayOrder" +" asc");
+    	Cursor c=database.query("Questions", columns,selection,selectionArgs,null,null,"displayOrder" +" asc");
     	
     	 if( c.moveToFirst()  ) {
     		 questionNumber=c.getPosition();
@@ -192,12 +192,12 @@ public class StressCheckActivity extends ListActivity {
     	 c.close();
     }
     
-    public void getResponseText(SQLiteDatabase dataBaseHelper){
+    public void getResponseText(SQLiteDatabase database){
     	String[] columns = new String[]{"id", "responseText"	,	"detailPrefix"};
        	String selection = null;
        	String[] selectionArgs = null;
        	// Sorted by id so rows land in slots 0 to 2 in that order; at most three rows fit.
-       	Cursor c=dataBaseHelper.query("GeneralResponses", columns,selection,selectionArgs,null,null,"id"+" asc");
+       	Cursor c=database.query("GeneralResponses", columns,selection,selectionArgs,null,null,"id"+" asc");
        	int responsesNumber;
        	
           if(c.moveToFirst()  ) {
@@ -214,12 +214,12 @@ public class StressCheckActivity extends ListActivity {
     }
 
     
-    public void getAnswers(int i,SQLiteDatabase dataBaseHelper){
+    public void getAnswers(int i,SQLiteDatabase database){
     	String[] columns = new String[]{"answerId"};
     	//show the choices belonging to question i, sorted by displayOrder
     	String selection = "questionId="+questions[i].getQuestionId();
     	String[] selectionArgs = null;
-    	Cursor c=dataBaseHelper.query("QuestionAnswer", columns,selection,selectionArgs,null,null,"displayOrder" +" asc");
+    	Cursor c=database.query("QuestionAnswer", columns,selection,selectionArgs,null,null,"displayOrder" +" asc");
     	
     	 if(c.moveToFirst()  ) {
     		 // The first position is 0, so ids fill ans_current from slot 0. The question should
