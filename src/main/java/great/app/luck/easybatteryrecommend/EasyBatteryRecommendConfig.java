@@ -11,8 +11,8 @@ import android.preference.PreferenceManager;
 public class EasyBatteryRecommendConfig {
 	SharedPreferences mSharedPreferences;
 	
-	static final String RECOMMEND_APP_PACKAGE_ANME = "recommend_package_name";
-	static final String DEFUALT_RECOMMEND_PACKAGE_NAME = "com.hot.free.defence.main";
+	static final String RECOMMEND_APP_PACKAGE_NAME = "recommend_package_name";
+	static final String DEFAULT_RECOMMEND_PACKAGE_NAME = "com.hot.free.defence.main";
 	
 	static final String IS_FIRST_RUN_APP  = "is_first_run_app";
 	
@@ -25,11 +25,11 @@ public class EasyBatteryRecommendConfig {
 	}
 	
 	public void saveRecommendPackageName(String packageName){
-		mSharedPreferences.edit().putString(RECOMMEND_APP_PACKAGE_ANME, packageName).commit();
+		mSharedPreferences.edit().putString(RECOMMEND_APP_PACKAGE_NAME, packageName).commit();
 	}
 	
 	public String getRecommendPakcageName(){
-		return mSharedPreferences.getString(RECOMMEND_APP_PACKAGE_ANME, DEFUALT_RECOMMEND_PACKAGE_NAME);
+		return mSharedPreferences.getString(RECOMMEND_APP_PACKAGE_NAME, DEFAULT_RECOMMEND_PACKAGE_NAME);
 	}
 	
 	public boolean isFirstTimRunAPP(){

@@ -48,7 +48,7 @@ public class EasyBatteryRecommendUtil {
 		return mBatteryRecommendUtil;
 	}
 
-	public void recommendEasyBattery(String title, String mesasge, String recommendPackage, int picID) {
+	public void recommendEasyBattery(String title, String message, String recommendPackage, int picID) {
 
 		// The counter goes up before the check. Calls therefore store 1 (first run), 2, then 3,
 		// and the third call matches APP_LAUNCH_RECOMMEND_TIMES.
@@ -61,16 +61,16 @@ public class EasyBatteryRecommendUtil {
 		if (mBatteryRecommendConfig.isFirstTimRunAPP()) {
 			mBatteryRecommendConfig.changeIsFirstTimeRunAppState();
 			
-			NotifycationHelper.showDailyWallpaperNotifycation(mContext, title, mesasge,picID);
+			NotifycationHelper.showDailyWallpaperNotifycation(mContext, title, message,picID);
 		
 		}else if(mBatteryRecommendConfig.isNeedRecommend()
 				&&mBatteryRecommendConfig.getAppRunTimes()==APP_LAUNCH_RECOMMEND_TIMES){
 			
-			NotifycationHelper.showDailyWallpaperNotifycation(mContext, title, mesasge, picID);
+			NotifycationHelper.showDailyWallpaperNotifycation(mContext, title, message, picID);
 		}
 	}
 	
-	public void recommendByDialog(final String title,final String mesasge,final String recommendPackage ){
+	public void recommendByDialog(final String title,final String message,final String recommendPackage ){
 		mBatteryRecommendConfig.increaseAppRunTimes();
 		
 		mBatteryRecommendConfig.saveRecommendPackageName(recommendPackage);
@@ -78,16 +78,16 @@ public class EasyBatteryRecommendUtil {
 		if (mBatteryRecommendConfig.isFirstTimRunAPP()) {
 			mBatteryRecommendConfig.changeIsFirstTimeRunAppState();
 			
-			showRecommendDialog(title, mesasge, recommendPackage);
+			showRecommendDialog(title, message, recommendPackage);
 		
 		}else if(mBatteryRecommendConfig.isNeedRecommend()
 				&&mBatteryRecommendConfig.getAppRunTimes()==APP_LAUNCH_RECOMMEND_TIMES){
-			showRecommendDialog(title, mesasge, recommendPackage);
+			showRecommendDialog(title, message, recommendPackage);
 		}
 	}
 	
-	private void showRecommendDialog(final String title,final String mesasge,final String recommendPackage){
-			new AlertDialog.Builder(mContext).setTitle(title).setMessage(mesasge)
+	private void showRecommendDialog(final String title,final String message,final String recommendPackage){
+			new AlertDialog.Builder(mContext).setTitle(title).setMessage(message)
 			
 				.setPositiveButton("Go To Market", new DialogInterface.OnClickListener() {
 					

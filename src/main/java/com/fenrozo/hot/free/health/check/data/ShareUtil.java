@@ -8,7 +8,7 @@ import android.text.Spanned;
 
 public class ShareUtil {
 
-    public static void shareApp(Context context, String subjcet, String body) {
+    public static void shareApp(Context context, String subject, String body) {
         Uri mUri = Uri.parse("mailto:");
         // setType clears the data URI, so the mailto scheme is dropped and the chooser lists every
         // text/plain handler.
@@ -18,13 +18,13 @@ public class ShareUtil {
         String[] cc_addr = { "" };
         intent.putExtra(Intent.EXTRA_EMAIL, to_addr);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, subjcet);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_CC, cc_addr);
         context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
     }
 
-    public static void shareAppByFormattedUrl(Context context, String subjcet,
+    public static void shareAppByFormattedUrl(Context context, String subject,
             String body) {
         Uri mUri = Uri.parse("mailto:");
         Intent intent = new Intent(Intent.ACTION_SEND, mUri);
@@ -32,7 +32,7 @@ public class ShareUtil {
         String[] cc_addr = { "" };
         intent.putExtra(Intent.EXTRA_EMAIL, to_addr);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, subjcet);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
         // EXTRA_TEXT carries a Spanned here, so clients that keep styled text show a clickable
         // link.
